@@ -1,0 +1,16 @@
+package com.ralbelor.nt_app.CustomTextView;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class MainCstmTxtView extends TextView {
+
+    public MainCstmTxtView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        Typeface Myfont = Typeface.createFromAsset(context.getResources().getAssets(), "fonts/misc.ttf");
+        setTypeface(Myfont);
+    }
+
+}

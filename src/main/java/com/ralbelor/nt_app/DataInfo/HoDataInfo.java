@@ -1,0 +1,6 @@
+package com.ralbelor.nt_app.DataInfo;
+
+public class HoDataInfo {
+    public String name;
+    public String location;
+}

@@ -1,0 +1,7 @@
+package com.ralbelor.nt_app.DataInfo;
+
+public class MovieDataInfo {
+    public int id;
+    public String name, title;
+
+}
