@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.ralbelor.nt_app.DataInfo.EventDataInfo;
+import com.ralbelor.nt_app.Fragments.fragment_main;
 import com.ralbelor.nt_app.R;
 import com.ralbelor.nt_app.Utils.GeneralUtils;
 
@@ -25,7 +26,7 @@ public class EventCustomAdaptor extends BaseAdapter {
 
             String[] s_day = list_data.get(i).day.split("-");
 
-            String np_month = GeneralUtils.findNpMonth(s_day[1]);
+            String np_month = fragment_main.findNpMonth(s_day[1]);
             String np_yr = s_day[0];
 
             this.list.add(new SingleRow.Single_event(

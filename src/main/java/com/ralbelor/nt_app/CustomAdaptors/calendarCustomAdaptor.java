@@ -29,7 +29,7 @@ public class calendarCustomAdaptor extends BaseAdapter {
         for (int i = 0; i < data + remain; i++) {
             if (i >= 0 && i < gap) {
                 list.add(new SingleRow.Single_Calendar(""));
-            } else if (i > data) {
+            } else if (i >= data) {
                 list.add(new SingleRow.Single_Calendar(""));
             } else {
                 list.add(new SingleRow.Single_Calendar(GeneralUtils.npConvert(String.valueOf(i - gap + 1))));

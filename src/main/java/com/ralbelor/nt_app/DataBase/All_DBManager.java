@@ -174,6 +174,7 @@ public class All_DBManager {
             contentValues.put("Location", datainfo.th_location);
             contentValues.put("Latitude", datainfo.th_lat);
             contentValues.put("Longitude", datainfo.th_lon);
+            contentValues.put("Theatre_Detail", datainfo.th_detail);
             contentValues.put("Theatre_Url", datainfo.th_img_url);
             contentValues.put("Url_name", datainfo.name);
 

@@ -173,6 +173,24 @@ public class databaseHelper extends  SQLiteOpenHelper {
     public static final String app_Url = "url";
     public static final String app_Image = "Image";
 
+    // the names DBManager reads these tables and columns under
+    public static final String TABLE_CALENDAR = Tbl_name_calendar;
+    public static final String ROW_CALENDAR_ID = Calendar_id;
+    public static final String ROW_CALENDAR_NPYEAR = Calendar_np_yr;
+    public static final String ROW_CALENDAR_NPMON = Calendar_np_mon;
+    public static final String ROW_CALENDAR_ENGST = Calendar_eng_Start;
+    public static final String ROW_CALENDAR_ENGEN = Calendar_eng_end;
+    public static final String ROW_CALENDAR_DAYS = Calendar_no_Day;
+    public static final String TABLE_EVENT = Tbl_name_event;
+    public static final String ROW_EVENT_ID = event_id;
+    public static final String ROW_EVENT_DAY = event_date;
+    public static final String ROW_EVENT_DETAIL = event_detail;
+    public static final String TABLE_APPS = Tbl_name_apps;
+    public static final String ROW_APPS_TITLE = app_title;
+    public static final String ROW_APPS_DESC = app_desc;
+    public static final String ROW_APPS_URL = app_Url;
+    public static final String ROW_APPS_IMAGE = app_Image;
+
 
     /***************  DATA BASE CREATEION COMMAND****************/
     public static final String create_main =
