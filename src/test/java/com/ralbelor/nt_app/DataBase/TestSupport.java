@@ -17,6 +17,9 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import server.ApiServer;
@@ -76,6 +79,24 @@ public class TestSupport {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out waiting for the screen");
+    }
+
+    // the calendar path's JSON: months 7, 8 and 9 of Nepali year 2083, 30 days each, laid out so
+    // that today is day `today` of month 8
+    public static String calendarAroundToday(int today) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -(today - 1) - 30);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        StringBuilder json = new StringBuilder("[");
+        for (int month = 7; month <= 9; month++) {
+            String start = format.format(day.getTime());
+            day.add(Calendar.DAY_OF_MONTH, 29);
+            json.append(month == 7 ? "" : ",").append("{\"nepali_year\":2083,\"month_code\":").append(month)
+                    .append(",\"eng_start_date\":\"").append(start).append("\",\"eng_end_date\":\"")
+                    .append(format.format(day.getTime())).append("\",\"no_days\":30}");
+            day.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        return json.append("]").toString();
     }
 
     public static void noNetwork() {
