@@ -83,7 +83,7 @@ public class calendarCustomAdaptor extends BaseAdapter {
                 }
             }
 
-            if (((i + 1) % 7) == 0) {
+            if (((i + 1) % 7) == 0 && i != gap + current) {
                 holder.np_date.setTextColor(Color.RED);
             }
         }

@@ -71,7 +71,7 @@ public class fragment_main extends Fragment implements AdapterView.OnItemClickLi
             c.set(Calendar.DAY_OF_MONTH, Integer.parseInt(y[2]));
             int condt = data.get(0).no_days;           //get maximum number of days of the specifit month
             Date date = c.getTime();                    //get Time
-            SimpleDateFormat format = new SimpleDateFormat("EEEEEE");           // create new format
+            SimpleDateFormat format = new SimpleDateFormat("EEE");           // create new format
             String day = format.format(date);                               //get Day of the first date
             int gap =
             //find the day By Name
