@@ -283,7 +283,7 @@ public class CalendarTest {
         ArrayList<EventDataInfo> events = new ArrayList<>();
         String[][] rows = {{"2083-8-3", "marriage"}, {"2083-10-3", "marriage"}, {"2083-8-8", "marriage"},
                 {"2083-8-4", "bartabanda"}, {"2083-9-4", "bartabanda"}, {"2083-8-9", "A"}, {"2083-8-7", "B"},
-                {"2083-7-9", "Past"}, {"2083-8-7", "C"}};
+                {"2083-7-9", "Past"}, {"2083-8-7", "C"}, {"2083-8-12", "D"}};
         for (String[] row : rows) {
             events.add(event(row[0], row[1]));
         }
@@ -292,8 +292,9 @@ public class CalendarTest {
         assertEquals("2083-8-3;2083-8-8;", days(db.ShowingE_Subha("2083-8")));
         assertEquals("", days(db.ShowingE_Subha("2083-1")));
         assertEquals("2083-8-4;", days(db.ShowingE_Brata("2083-8")));
-        assertEquals("2083-8-9 A;2083-8-7 B;2083-8-7 C;", days(db.ShowingE_Import("2083-8-7")));
-        assertEquals("2083-8-9 A;2083-8-7 B;2083-8-7 C;", days(db.ShowingE_Specific("2083-8-")));
+        assertEquals("2083-8-9 A;2083-8-7 B;2083-8-7 C;2083-8-12 D;", days(db.ShowingE_Import("2083-8-7")));
+        assertEquals("2083-8-12 D;", days(db.ShowingE_Import("2083-8-10")));
+        assertEquals("2083-8-9 A;2083-8-7 B;2083-8-7 C;2083-8-12 D;", days(db.ShowingE_Specific("2083-8-")));
         assertEquals("2083-8-7 B;2083-8-7 C;", days(db.ShowingE_detail("2083-8-7")));
         assertEquals("", days(db.ShowingE_detail("2083-8-8")));
     }

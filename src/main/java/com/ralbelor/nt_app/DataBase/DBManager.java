@@ -187,9 +187,8 @@ public class DBManager {
         ArrayList<EventDataInfo> mArrayList = new ArrayList<>();
         Log.d("ar date", s);
         String mQuery = "select * from " + databaseHelper.TABLE_EVENT + " where " + databaseHelper.ROW_EVENT_DETAIL +
-                "!='marriage' and " + databaseHelper.ROW_EVENT_DETAIL + "!='bartabanda' and "+ databaseHelper.ROW_EVENT_DAY +
-                " >= ? order by "+ databaseHelper.ROW_EVENT_ID+" ASC;";
-        Cursor mCursor = sqLiteDatabase.rawQuery(mQuery, new String[]{s});
+                "!='marriage' and " + databaseHelper.ROW_EVENT_DETAIL + "!='bartabanda' order by "+ databaseHelper.ROW_EVENT_ID+" ASC;";
+        Cursor mCursor = sqLiteDatabase.rawQuery(mQuery, null);
         while (mCursor.moveToNext()) {
 
             EventDataInfo mDataInfo = new EventDataInfo();
@@ -201,10 +200,18 @@ public class DBManager {
             mDataInfo.detail= mCursor.getString(EngEnColumnIndex);
             Log.d("ar", mDataInfo.day);
 
-            mArrayList.add(mDataInfo);
+            if (DayNumber(mDataInfo.day) >= DayNumber(s)) {
+                mArrayList.add(mDataInfo);
+            }
         }
         mCursor.close();
         return mArrayList;
+    }
+
+    // "Y-M-D" days have no zero padding, so they are compared as numbers, not as text
+    private static int DayNumber(String day) {
+        String[] d = day.split("-");
+        return Integer.parseInt(d[0]) * 10000 + Integer.parseInt(d[1]) * 100 + Integer.parseInt(d[2]);
     }
     public ArrayList<EventDataInfo> ShowingE_Specific(String s) {
 
