@@ -415,9 +415,9 @@ public class Weather_Activity extends ActionBarActivity {
         ArrayList<ForcastDataInfo> forcastDataInfoArray = dataPulling.ForcastGet();
 
 
+        h_scroll.removeAllViewsInLayout();
         if(forcastDataInfoArray.size()>0)
         {
-            h_scroll.removeAllViewsInLayout();
             for (int i=0; i<forcastDataInfoArray.size();i++)
             {
                 LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
