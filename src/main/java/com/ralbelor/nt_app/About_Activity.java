@@ -124,14 +124,16 @@ public class About_Activity extends ActionBarActivity implements View.OnClickLis
                             try {
                                 Bitmap bm = bm1.get();
                                 File file = new File(About_Activity.this.getFilesDir().getAbsolutePath() +"/"+ "app_"+name );
+                                OutputStream outputStream = new FileOutputStream(file);
                                 try {
-                                    OutputStream outputStream = new FileOutputStream(file);
                                     bm.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                                     app_list.add(apps);
                                     outputStream.flush();
-                                    outputStream.close();
 
                                 } catch (Exception e) {
+                                    e.printStackTrace();
+                                } finally {
+                                    outputStream.close();
                                 }
 
                             } catch (IOException e) {

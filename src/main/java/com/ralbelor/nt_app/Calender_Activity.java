@@ -126,8 +126,9 @@ public class Calender_Activity extends ActionBarActivity{
         try {
             in = new FileInputStream(file);
             Bitmap bit = BitmapFactory.decodeStream(in);
+            in.close();
             image.setImageBitmap(bit);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             image.setVisibility(View.GONE);
         }catch ( OutOfMemoryError e){
@@ -286,6 +287,7 @@ public class Calender_Activity extends ActionBarActivity{
                             outputStream.flush();
                             outputStream.close();
                         } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                     int prev = Integer.parseInt(mon[1]);

@@ -175,16 +175,17 @@ public void StartActivity(){
                                     File f = new File(getFilesDir().getAbsolutePath() + "/" + name);
                                     info.location = getFilesDir().getAbsolutePath();
 
+                                    OutputStream out = new FileOutputStream(f);
                                     try {
-                                        OutputStream out = new FileOutputStream(f);
                                         Bitmap bt = Bitmap.createScaledBitmap(bitmap, width, img_height, false);
                                         bt.compress(Bitmap.CompressFormat.JPEG, 100, out);
                                         myDb.InsertHo(info);
                                         out.flush();
-                                        out.close();
 
                                     } catch (Exception e) {
-
+                                        e.printStackTrace();
+                                    } finally {
+                                        out.close();
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
@@ -312,18 +313,19 @@ private class CalendarTask extends AsyncTask<JSONArray,Void,Void>{
                         Bitmap bitmap=creator.get();
                         File f=new File(getFilesDir().getAbsolutePath()+"/app_"+name_img);
 
+                        OutputStream out=new FileOutputStream(f);
                         try {
-                            OutputStream out=new FileOutputStream(f);
                             bitmap.compress(Bitmap.CompressFormat.JPEG,100,out);
 
                             app_data.add(info);
 
 
                             out.flush();
-                            out.close();
 
                         }catch(Exception e){
-
+                            e.printStackTrace();
+                        }finally {
+                            out.close();
                         }
 
                     } catch (IOException e) {

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 // The Calendar screen (issue 3). Today is day 5 of Nepali month 8 of 2083 (months 7 to 9 stored).
 @RunWith(RobolectricTestRunner.class)
@@ -257,9 +258,31 @@ public class CalendarTest {
                 cells(new calendarCustomAdaptor(context, -1, 30 + 3, 3, null)));
         assertEquals(",,,,,१,२/३,४,५,६,७,८,९/१०,११,१२,१३,१४,१५,१६/१७,१८,१९,२०,२१,२२,२३/२४,२५,२६,२७,२८,२९,३०/३१,,,,,,/",
                 cells(new calendarCustomAdaptor(context, -1, 31 + 5, 5, null)));
-        calendarCustomAdaptor todayOnSaturday = new calendarCustomAdaptor(context, 3, 30 + 3, 3, null);
-        assertEquals(Color.BLUE, ((TextView) todayOnSaturday.getView(6, null, null)).getCurrentTextColor());
+        calendarCustomAdaptor todayOnSaturday = new calendarCustomAdaptor(context, 3, 30 + 3, 3, new int[]{2});
+        TextView today = (TextView) todayOnSaturday.getView(6, null, null);
+        assertEquals(Color.BLUE, today.getCurrentTextColor());
         assertEquals(Color.RED, ((TextView) todayOnSaturday.getView(13, null, null)).getCurrentTextColor());
+
+        // a cell the grid hands back for another day loses today's blue and the event mark
+        TextView reused = (TextView) todayOnSaturday.getView(8, today, null);
+        assertEquals(Color.BLACK, reused.getCurrentTextColor());
+        reused = (TextView) todayOnSaturday.getView(8, todayOnSaturday.getView(4, null, null), null);
+        assertNotNull(todayOnSaturday.getView(4, null, null).getBackground());
+        assertNull(reused.getBackground());
+    }
+
+    @Test
+    public void onANepaliLanguageDeviceTheGridStillStartsOnTheFirstWeekdayAndMarksToday() throws Exception {
+        Locale locale = Locale.getDefault();
+        try {
+            Locale.setDefault(new Locale("ne", "NP"));
+            Calender_Activity activity = open();
+            menu(activity, R.id.action_calendar);
+            assertEquals("१", cell(activity, 1).getText().toString());
+            assertEquals(Color.BLUE, cell(activity, 5).getCurrentTextColor());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     static EventDataInfo event(String day, String detail) {

@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.ralbelor.nt_app.DataBase.All_DBManager;
 import com.ralbelor.nt_app.DataBase.DataPulling;
 import com.ralbelor.nt_app.DataBase.TestSupport;
 import com.ralbelor.nt_app.DataInfo.HoDataInfo;
+import com.ralbelor.nt_app.DataInfo.ModuleDataInfo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -72,6 +75,18 @@ public class StartTest {
         grid.performItemClick(first, 1, 1);
         assertEquals(Weather_Activity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // the tiles reload from the stored modules before the grid is told of the change
+        ArrayList<ModuleDataInfo> modules = pulling.ModuleGet();
+        modules.add(new ModuleDataInfo());
+        modules.get(2).name = "news";
+        for (int i = 0; i < modules.size(); i++) {
+            modules.get(i).order = i;
+            modules.get(i).display = "on";
+        }
+        All_DBManager.getInstance(main).InsertModule(modules);
+        ((BaseAdapter) grid.getAdapter()).notifyDataSetChanged();
+        assertEquals(3, grid.getCount());
     }
 
     @Test

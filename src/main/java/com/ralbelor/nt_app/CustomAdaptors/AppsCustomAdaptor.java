@@ -32,6 +32,7 @@ public class AppsCustomAdaptor extends BaseAdapter {
                 try {
                     FileInputStream in = new FileInputStream(file);
                      bit = BitmapFactory.decodeStream(in);
+                     in.close();
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();

@@ -180,8 +180,8 @@ public class ModuleCustomAdaptor extends BaseAdapter {
 
     @Override
     public void notifyDataSetChanged() {
-        super.notifyDataSetChanged();
         Notify(new DataPulling(context).ModuleGet());
+        super.notifyDataSetChanged();
     }
 
 

@@ -25,7 +25,7 @@ public class calendarCustomAdaptor extends BaseAdapter {
         this.day=day;
         list = new ArrayList<>();
 
-        int remain = 7 - (data % 7);
+        int remain = (7 - (data % 7)) % 7;
         for (int i = 0; i < data + remain; i++) {
             if (i >= 0 && i < gap) {
                 list.add(new SingleRow.Single_Calendar(""));
@@ -68,6 +68,8 @@ public class calendarCustomAdaptor extends BaseAdapter {
 
         SingleRow.Single_Calendar temp = list.get(i);
         holder.np_date.setText(String.valueOf(temp.date));
+        holder.np_date.setTextColor(Color.BLACK);
+        row.setBackgroundResource(0);
 
         if (isEnabled(i)){
             if (i==(gap+ current)){

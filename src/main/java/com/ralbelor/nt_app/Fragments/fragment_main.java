@@ -26,6 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -71,7 +72,7 @@ public class fragment_main extends Fragment implements AdapterView.OnItemClickLi
             c.set(Calendar.DAY_OF_MONTH, Integer.parseInt(y[2]));
             int condt = data.get(0).no_days;           //get maximum number of days of the specifit month
             Date date = c.getTime();                    //get Time
-            SimpleDateFormat format = new SimpleDateFormat("EEE");           // create new format
+            SimpleDateFormat format = new SimpleDateFormat("EEE", Locale.ENGLISH);           // create new format
             String day = format.format(date);                               //get Day of the first date
             int gap =
             //find the day By Name
@@ -109,7 +110,7 @@ public class fragment_main extends Fragment implements AdapterView.OnItemClickLi
 
     public static String CurrentDate() {
         Calendar c = Calendar.getInstance();                                        //get Calendar
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");                 //create new date formate
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);                 //create new date formate
         String formattedDate = df.format(c.getTime());                             //get current date
         return formattedDate;
     }
