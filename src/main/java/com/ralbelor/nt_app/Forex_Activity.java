@@ -151,6 +151,7 @@ public class Forex_Activity extends ActionBarActivity {
 
             if (isAnimating) {
                 view.clearAnimation();
+                view.setClickable(true);
                 isAnimating = false;
             }
             CustumTable();

@@ -123,9 +123,9 @@ public class GoldSiver_Activity extends ActionBarActivity {
             All_DBManager DB = All_DBManager.getInstance(GoldSiver_Activity.this);
             if(object != null){
 
-                for ( int i = 0; i < object.length(); i++){
+                for ( int i = 0; i < object.length() - 1; i++){
 
-                    JSONObject jo = object.optJSONObject("0");
+                    JSONObject jo = object.optJSONObject(String.valueOf(i));
 
                     GsDataInfo info = new GsDataInfo();
 
@@ -159,6 +159,7 @@ public class GoldSiver_Activity extends ActionBarActivity {
 
             if (isAnimating) {
                 view.clearAnimation();
+                view.setClickable(true);
                 isAnimating = false;
             }
             updating();

@@ -141,6 +141,7 @@ public class Horoscope_Activity extends ActionBarActivity {
             progress.setVisibility(View.GONE);
             if (isAnimating) {
                 view.clearAnimation();
+                view.setClickable(true);
 
                 isAnimating = false;
             }

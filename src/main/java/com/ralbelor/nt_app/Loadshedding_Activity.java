@@ -150,6 +150,7 @@ public class Loadshedding_Activity extends ActionBarActivity {
             progress.setVisibility(View.GONE);
             if (isAnimating) {
                 view.clearAnimation();
+                view.setClickable(true);
 
                 isAnimating = false;
             }

@@ -149,6 +149,7 @@ public class OnThisDay_Activity extends ActionBarActivity {
             progress.setVisibility(View.GONE);
             if (isAnimating) {
                 view.clearAnimation();
+                view.setClickable(true);
 
                 isAnimating = false;
             }

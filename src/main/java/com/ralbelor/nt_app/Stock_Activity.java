@@ -139,6 +139,7 @@ public class Stock_Activity extends ActionBarActivity {
             progress.setVisibility(View.GONE);
             if(isAnimating){
                 view.clearAnimation();
+                view.setClickable(true);
                 listView.removeAllViewsInLayout();
                 isAnimating=false;
             }

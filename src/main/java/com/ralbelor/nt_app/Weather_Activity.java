@@ -266,6 +266,7 @@ public class Weather_Activity extends ActionBarActivity {
 
             if (isAnimating) {
                 view.clearAnimation();
+                view.setClickable(true);
                 isAnimating = false;
 
             }

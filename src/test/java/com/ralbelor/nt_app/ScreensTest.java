@@ -24,8 +24,10 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.ralbelor.nt_app.DataBase.DBManager;
+import com.ralbelor.nt_app.DataBase.DataPulling;
 import com.ralbelor.nt_app.DataBase.TestSupport;
 import com.ralbelor.nt_app.DataInfo.CalendarDataInfo;
+import com.ralbelor.nt_app.DataInfo.GsDataInfo;
 import com.ralbelor.nt_app.Fragments.fragment_main;
 
 import org.junit.After;
@@ -103,12 +105,13 @@ public class ScreensTest {
     public void forexShowsATableOfRatesWithHeaderShadedRowsAndTwoLineCurrenciesJoined() throws Exception {
         TestSupport.serve("api/fo", json("{'show_date':'2026-12-10','data':["
                 + "{'id':'1','date':'2026-12-10','currency':'U.S. Dollar\\n  USD','rate':'1','buying':'135.20','selling':'135.80'},"
+                + "{'id':'2','date':'2026-12-10','currency':'Indian Rupee','rate':'100','buying':'160.00','selling':'160.15'},"
                 + "{'id':'2','date':'2026-12-10','currency':'Indian Rupee','rate':'100','buying':'160.00','selling':'160.15'}]}"));
         Forex_Activity forex = open(Forex_Activity.class, R.id.forex_container);
 
         assertEquals("Forex for date:2026-12-10", text(forex, R.id.forex_date));
         TableLayout table = (TableLayout) forex.findViewById(R.id.main_table);
-        assertEquals(3, table.getChildCount());
+        assertEquals("an id is stored once", 3, table.getChildCount());
         assertEquals("Currency|Unit|Buying|Selling|", texts(table.getChildAt(0)));
         assertEquals("U.S. Dollar USD|1|135.20|135.80|", texts(table.getChildAt(1)));
         assertEquals("Indian Rupee|100|160.00|160.15|", texts(table.getChildAt(2)));
@@ -132,6 +135,18 @@ public class ScreensTest {
         assertEquals("NRs. 143810/-   Per 10 gms", text(gs, R.id.tejabi_gm));
         assertEquals("NRs. 2050/-   Per 1 tola", text(gs, R.id.silver_tola));
         assertEquals("NRs. 1757/-   Per 10 gms", text(gs, R.id.silver_gm));
+    }
+
+    @Test
+    public void goldSilverStoresEachNumberedEntryOnceAndShowsTheFirst() throws Exception {
+        TestSupport.serve("api/gs", json("{'show_date':'2026-12-10','0':{'date':'2026-12-10','silver_per_tola':'2050'},"
+                + "'1':{'date':'2026-12-09','silver_per_tola':'2040'}}"));
+        GoldSiver_Activity gs = open(GoldSiver_Activity.class, R.id.gs_container);
+
+        ArrayList<GsDataInfo> stored = new DataPulling(gs).GsGet();
+        assertEquals(2, stored.size());
+        assertEquals("2026-12-10 2026-12-09", stored.get(0).date + " " + stored.get(1).date);
+        assertEquals("NRs. 2050/-   Per 1 tola", text(gs, R.id.silver_tola));
     }
 
     @Test
@@ -321,6 +336,7 @@ public class ScreensTest {
             assertEquals(name, View.VISIBLE, activity.findViewById((int) screen[LOADING]).getVisibility());
             waitFor(activity, (int) screen[CONTENT]);
             assertNull(name, activity.findViewById(R.id.action_refresh).getAnimation());
+            assertTrue(name + " takes a tap again", activity.findViewById(R.id.action_refresh).isClickable());
             assertTrue(name, texts(container).contains("Second"));
             assertFalse(name, texts(container).contains("First"));
 

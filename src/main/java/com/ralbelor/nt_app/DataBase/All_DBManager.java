@@ -330,11 +330,11 @@ public class All_DBManager {
 
     public ArrayList<MainDataInfo> ShowingMain() {
         ArrayList<MainDataInfo> arrayList = new ArrayList<>();
-        MainDataInfo datainfo = new MainDataInfo();
         String[] proj = {"Eng_date", "Nep_date", "Sunrise", "Sunset", "Location", "Temp", "Time"};
 
         Cursor cursor = sqLiteDatabase.query("main", proj, null, null, null, null, null);
         while (cursor.moveToNext()) {
+            MainDataInfo datainfo = new MainDataInfo();
             int eng = cursor.getColumnIndex("Eng_date");
             int nep = cursor.getColumnIndex("Nep_date");
             int sunrise = cursor.getColumnIndex("Sunrise");
@@ -359,11 +359,11 @@ public class All_DBManager {
 
     public ArrayList<GsDataInfo> ShowingMainGS() {
         ArrayList<GsDataInfo> arrayList = new ArrayList<>();
-        GsDataInfo datainfo = new GsDataInfo();
         String[] proj = {"_date", "show_date", "Hallmark_tola", "Hallmark_gm", "Tejabi_tola", "Tejabi_gm", "Silver_tola", "Silver_gm"};
 
         Cursor cursor = sqLiteDatabase.query("gold_silver", proj, null, null, null, null, null);
         while (cursor.moveToNext()) {
+            GsDataInfo datainfo = new GsDataInfo();
             int date = cursor.getColumnIndex("_date");
             int hmt = cursor.getColumnIndex("Hallmark_tola");
             int hmg = cursor.getColumnIndex("Hallmark_gm");

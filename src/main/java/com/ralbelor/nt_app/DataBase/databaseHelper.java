@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 public class databaseHelper extends  SQLiteOpenHelper {
-    public static final int version = 1;//database version
+    public static final int version = 2;//database version
     public static final String DB_name = "Ralbelor"; //* DATA BASE NAME *//
     public static final String Tbl_name = "main";
     public static final String Tbl_name_ho = "HomeScreen";
@@ -223,7 +223,7 @@ public class databaseHelper extends  SQLiteOpenHelper {
 
     public static final String create_fo =
             "Create table if not exists "+ Tbl_name_fo+"("
-                    +Fo_id+" integer Primay key,"
+                    +Fo_id+" integer primary key,"
                     +Fo_date+" varchar,"
                     +Fo_s_date+" varchar,"
                     +Fo_currency+" varchar,"

@@ -250,6 +250,7 @@ public class fragment_news extends Fragment implements AdapterView.OnItemClickLi
             progress.setVisibility(View.GONE);
             if(isAnimating){
                 anim_view.clearAnimation();
+                anim_view.setClickable(true);
                 isAnimating=false;
             }
             UpdaingList();
