@@ -59,6 +59,7 @@ public class MovieCustomAdaptor extends BaseAdapter {
                 try {
                     FileInputStream in = new FileInputStream(file);
                     bit = BitmapFactory.decodeStream(in);
+                    in.close();
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -75,6 +76,9 @@ public class MovieCustomAdaptor extends BaseAdapter {
             }
 
         } else {
+            bit = BitmapFactory.decodeResource(context.getResources(), R.drawable.no_image);
+        }
+        if (bit == null) {
             bit = BitmapFactory.decodeResource(context.getResources(), R.drawable.no_image);
         }
 
@@ -147,6 +151,9 @@ public class MovieCustomAdaptor extends BaseAdapter {
 
             holder.detail_top.setText("Showing in:");
             holder.detail.setText(name);
+        } else {
+            holder.detail_top.setText("");
+            holder.detail.setText("");
         }
 
         return row;

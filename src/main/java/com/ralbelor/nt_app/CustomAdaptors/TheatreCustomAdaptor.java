@@ -35,6 +35,7 @@ public class TheatreCustomAdaptor extends BaseAdapter{
                 try {
                     FileInputStream in = new FileInputStream(file);
                     bit = BitmapFactory.decodeStream(in);
+                    in.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     bit = getBit();

@@ -174,7 +174,7 @@ View view;
 
                public void callback(String url, JSONObject json, AjaxStatus status) {
                  // a failed request delivers no json; treat it like an empty route
-                 if(json != null && !json.optString("status").equals("ZERO_RESULTS")) {
+                 if(json != null && json.optString("status").equals("OK")) {
                    try {
                        JSONArray routeArray = json.getJSONArray("routes");
                        JSONObject routes = routeArray.optJSONObject(0);

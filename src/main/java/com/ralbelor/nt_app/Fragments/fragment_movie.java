@@ -1,5 +1,6 @@
 package com.ralbelor.nt_app.Fragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Point;
@@ -116,7 +117,8 @@ public class fragment_movie extends Fragment {
         @Override
         protected Void doInBackground(JSONArray... json1) {
             JSONArray json = json1[0];
-            All_DBManager mDb = All_DBManager.getInstance(getActivity());
+            Context context = aQuery.getContext();
+            All_DBManager mDb = All_DBManager.getInstance(context);
             ArrayList<MovieDataInfo> db_img_list = pulling.MovieGet();
             ArrayList<MovieDataInfo> list = new ArrayList<>();
             ArrayList<MovieSpotDataInfo> Spotlist = new ArrayList<>();
@@ -130,12 +132,13 @@ public class fragment_movie extends Fragment {
                         String[] img = image.split("/");
                         String name = img[img.length - 1];
                         if (!image.equals("null") && !image.isEmpty()) {
+                            info.name = name;
                             if (!mDb.CheckMovieImage(name)) {
-                                RequestCreator rc = Picasso.with(getActivity()).load(image);
+                                RequestCreator rc = Picasso.with(context).load(image);
                                 Bitmap bit = null;
                                 try {
                                     bit = rc.get();
-                                    WindowManager wm = (WindowManager) getActivity().getSystemService(getActivity().WINDOW_SERVICE);
+                                    WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                                     Display display = wm.getDefaultDisplay();
                                     Point size = new Point();
                                     display.getSize(size);
@@ -146,23 +149,23 @@ public class fragment_movie extends Fragment {
                                     int img_w = (width / 3);
                                     img_w = img_w + 70;
                                     int img_h = (int) (img_w / ratio);
-                                    File sdcard = new File(getActivity().getFilesDir().getAbsolutePath() + "/mv_" + name);
+                                    File sdcard = new File(context.getFilesDir().getAbsolutePath() + "/mv_" + name);
+                                    OutputStream str = new FileOutputStream(sdcard);
                                     try {
-                                        OutputStream str = new FileOutputStream(sdcard);
                                         bit = Bitmap.createScaledBitmap(bit, img_w, img_h, false);
                                         bit.compress(Bitmap.CompressFormat.JPEG, 100, str);
                                         info.name = name;
                                         str.flush();
-                                        str.close();
                                     } catch (Exception e) {
                                         info.name = "null";
+                                    } finally {
+                                        str.close();
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                     info.name = "null";
                                 }
                             }
-                            info.name = name;
                         } else {
                             info.name = "null";
                         }
@@ -172,20 +175,20 @@ public class fragment_movie extends Fragment {
                             for (int j = 0; j < spot.length(); j++) {
                                 try {
                                     JSONObject spotobj = spot.getJSONObject(j);
-                                    MovieSpotDataInfo spotinfo = new MovieSpotDataInfo();
-                                    spotinfo.name = spotobj.optString("name");
-                                    spotinfo.web = spotobj.optString("web_address");
-                                    spotinfo.address = spotobj.optString("formatted_address");
-                                    spotinfo.email = spotobj.optString("email");
-                                    spotinfo.contact = spotobj.optString("contact");
-                                    spotinfo.lat = spotobj.optString("lat");
-                                    spotinfo.lon = spotobj.optString("lon");
-                                    spotinfo.movie_id = i + 1;
-                                    //sub spot
+                                    //sub spot: a row for each screen of the hall
                                     JSONArray subspot = spotobj.optJSONArray("screen");
                                     if (subspot != null) {
                                         for (int k = 0; k < subspot.length(); k++) {
                                             JSONObject sp1 = subspot.getJSONObject(k);
+                                            MovieSpotDataInfo spotinfo = new MovieSpotDataInfo();
+                                            spotinfo.name = spotobj.optString("name");
+                                            spotinfo.web = spotobj.optString("web_address");
+                                            spotinfo.address = spotobj.optString("formatted_address");
+                                            spotinfo.email = spotobj.optString("email");
+                                            spotinfo.contact = spotobj.optString("contact");
+                                            spotinfo.lat = spotobj.optString("lat");
+                                            spotinfo.lon = spotobj.optString("lon");
+                                            spotinfo.movie_id = i + 1;
                                             spotinfo.sub_name = sp1.optString("name");
                                             JSONArray subsub = sp1.optJSONArray("show_times");
                                             if (subsub != null) {
@@ -200,8 +203,8 @@ public class fragment_movie extends Fragment {
                                                 }
                                                 spotinfo.time = times;
                                             }
+                                            Spotlist.add(spotinfo);
                                         }
-                                        Spotlist.add(spotinfo);
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -222,7 +225,7 @@ public class fragment_movie extends Fragment {
                         }
                     }
                     if (j == list.size()) {
-                        File f = new File(getActivity().getFilesDir().getAbsolutePath() + "/mv_" + db_img_list.get(i).name);
+                        File f = new File(context.getFilesDir().getAbsolutePath() + "/mv_" + db_img_list.get(i).name);
                         mDb.deleteMovie(db_img_list.get(i).name);
                         f.delete();
                     }
@@ -246,9 +249,12 @@ public class fragment_movie extends Fragment {
             super.onPostExecute(aVoid);
             if (isAnimating) {
                 anim_view.clearAnimation();
+                anim_view.setClickable(true);
                 isAnimating = false;
             }
-            Updating();
+            if (isAdded()) {
+                Updating();
+            }
         }
     }
 
@@ -320,6 +326,7 @@ public class fragment_movie extends Fragment {
 
             case android.R.id.home: {
                 NavUtils.navigateUpFromSameTask(getActivity());
+                break;
             }
             default:
                 flage = super.onOptionsItemSelected(item);

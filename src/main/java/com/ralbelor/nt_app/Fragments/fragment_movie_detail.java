@@ -66,6 +66,7 @@ public class fragment_movie_detail extends Fragment {
                         try {
                             FileInputStream stream = new FileInputStream(f);
                             bm = BitmapFactory.decodeStream(stream);
+                            stream.close();
                         } catch (Exception e) {
                             bm = getNoImage();
                         }
@@ -133,6 +134,7 @@ public class fragment_movie_detail extends Fragment {
 
             case android.R.id.home: {
                 NavUtils.navigateUpFromSameTask(getActivity());
+                break;
             }
             default:
                 flage = super.onOptionsItemSelected(item);

@@ -142,6 +142,7 @@ public class fragment_theatre extends Fragment implements AdapterView.OnItemClic
         }
         else {
             error.setVisibility(View.VISIBLE);
+            progress.setVisibility(View.GONE);
         }
 
     }
@@ -224,9 +225,10 @@ public class fragment_theatre extends Fragment implements AdapterView.OnItemClic
         @Override
         protected Void doInBackground(JSONArray... jsonArrays) {
             JSONArray array = jsonArrays[0];
-            All_DBManager allDbManager = All_DBManager.getInstance(getActivity());
+            Context context = aQuery.getContext();
+            All_DBManager allDbManager = All_DBManager.getInstance(context);
             ArrayList<TheatreDataInfo> data = new ArrayList<>();
-            DataPulling dataPulling=new DataPulling(getActivity());
+            DataPulling dataPulling=new DataPulling(context);
             ArrayList<TheatreDataInfo> db_img_list=dataPulling.TheatreGet();
             if (array != null) {
                 for (int i = 0; i < array.length(); i++) {
@@ -257,11 +259,12 @@ public class fragment_theatre extends Fragment implements AdapterView.OnItemClic
                         String[] temp_image_name = url.split("/");
                         String img_name = temp_image_name[temp_image_name.length - 1];
                         if (!url.equals("null") && !url.isEmpty()) {
+                            theatreDataInfo.name = img_name;
                             if (!allDbManager.CheckTheatreImage(img_name)) {
-                                RequestCreator requestCreator = Picasso.with(getActivity()).load(url);
+                                RequestCreator requestCreator = Picasso.with(context).load(url);
                                 try {
                                     Bitmap bitmap = requestCreator.get();
-                                    WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
+                                    WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                                     Display display = wm.getDefaultDisplay();
                                     Point size = new Point();
                                     display.getSize(size);
@@ -271,16 +274,17 @@ public class fragment_theatre extends Fragment implements AdapterView.OnItemClic
                                     float ratio = ori_width / ori_height;
                                     int img_width = (width / 3) + 20;
                                     int img_height = (int) ((img_width) / (ratio));
-                                    File file = new File(getActivity().getFilesDir().getAbsolutePath() + "/th_" + img_name);
+                                    File file = new File(context.getFilesDir().getAbsolutePath() + "/th_" + img_name);
+                                    OutputStream outputStream = new FileOutputStream(file);
                                     try {
-                                        OutputStream outputStream = new FileOutputStream(file);
                                         Bitmap newBit = Bitmap.createScaledBitmap(bitmap, img_width, img_height, false);
                                         newBit.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                                         theatreDataInfo.name = img_name;
                                         outputStream.flush();
-                                        outputStream.close();
                                     } catch (Exception e) {
                                         theatreDataInfo.name = "null";
+                                    } finally {
+                                        outputStream.close();
                                     }
 
                                 } catch (IOException e) {
@@ -288,7 +292,6 @@ public class fragment_theatre extends Fragment implements AdapterView.OnItemClic
                                     theatreDataInfo.name = "null";
                                 }
                             }
-                            theatreDataInfo.name = img_name;
                         } else {
                             theatreDataInfo.name = "null";
                         }
@@ -311,7 +314,7 @@ public class fragment_theatre extends Fragment implements AdapterView.OnItemClic
                         }
                     }
                     if (flag == data.size()) {
-                        File f = new File(getActivity().getFilesDir().getAbsolutePath() + "/th_" + db_img_list.get(i).name);
+                        File f = new File(context.getFilesDir().getAbsolutePath() + "/th_" + db_img_list.get(i).name);
                         allDbManager.deleteTheatre(db_img_list.get(i).name);
                         f.delete();
                     }
@@ -331,10 +334,13 @@ public class fragment_theatre extends Fragment implements AdapterView.OnItemClic
             super.onPostExecute(aVoid);
             if(isAnimating){
                 anim_view.clearAnimation();
+                anim_view.setClickable(true);
                 isAnimating=false;
             }
 
-            UpdaingList();
+            if (isAdded()) {
+                UpdaingList();
+            }
         }
     }
 

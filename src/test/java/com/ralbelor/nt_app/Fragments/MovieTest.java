@@ -18,6 +18,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -39,8 +41,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class MovieTest {
@@ -179,6 +183,22 @@ public class MovieTest {
     }
 
     @Test
+    public void aHallWithTwoScreensShowsARowForEachWithItsTimes() throws Exception {
+        String twoScreens = hall("QFX", 27.7).replace("]}]}", "]},{\"name\":\"QFX Audi 2\",\"show_times\":[\"7:00 PM\"]}]}");
+        Movie_Activity activity = open(movie("Kabaddi 5", "", twoScreens));
+        more(activity, 0);
+
+        String[][] screens = {{"QFX Audi", "1:00 PM\n4:00 PM"}, {"QFX Audi 2", "7:00 PM"}};
+        assertEquals(2, list(activity, R.id.MD_exanpableListView).getAdapter().getCount());
+        for (int i = 0; i < 2; i++) {
+            View screen = row(activity, R.id.MD_exanpableListView, i);
+            assertEquals("QFX", text(screen, R.id.Mdetail_header));
+            assertEquals(screens[i][0], text(screen, R.id.Mdetail_name));
+            assertEquals(screens[i][1], text(screen, R.id.Mdetail_time));
+        }
+    }
+
+    @Test
     public void locationMarksTheHallAndYouDrawsTheRouteAndTheToggleAsksForDriving() throws Exception {
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.LOCATION_SERVICE);
@@ -217,14 +237,20 @@ public class MovieTest {
     public void showingInNamesOneTwoOrThreeHallsAndEtcAndAMissingOrFailedPosterShowsNoImage() throws Exception {
         Movie_Activity activity = open(movie("One", "", hall("A", 27.7)),
                 movie("Two", "http://localhost/images/gone.jpg", hall("A", 27.7), hall("B", 27.7)),
-                movie("Four", "null", hall("A", 27.7), hall("B", 27.7), hall("C", 27.7), hall("D", 27.7)));
+                movie("Four", "null", hall("A", 27.7), hall("B", 27.7), hall("C", 27.7), hall("D", 27.7)),
+                movie("None", ""));
 
         String[] halls = {"A", "A\nB", "A\nB\nC  etc..."};
+        ListView list = list(activity, R.id.movie_listview);
         for (int i = 0; i < 3; i++) {
             View row = row(activity, R.id.movie_listview, i);
             assertEquals(halls[i], text(row, R.id.movie_detail));
             assertFalse(landscape(row, R.id.movie_img));
         }
+        View reused = list.getAdapter().getView(3, row(activity, R.id.movie_listview, 0), list);
+        assertEquals("a row handed back for a movie in no hall names none", "", text(reused, R.id.movie_detail_top)
+                + text(reused, R.id.movie_detail));
+
         more(activity, 1);
         assertFalse(landscape(activity.getWindow().getDecorView(), R.id.movie_detail_img));
     }
@@ -239,6 +265,7 @@ public class MovieTest {
         TestSupport.serve("api/movie", "[" + movie("B", "http://localhost/images/b.jpg") + "]");
         menu(activity, R.id.action_refresh);
         TestSupport.pumpUntil(() -> list(activity, R.id.movie_listview).getAdapter().getCount() == 1);
+        assertTrue("refresh takes a tap again", activity.findViewById(R.id.action_refresh).isClickable());
         assertFalse(new File(activity.getFilesDir(), "mv_a.jpg").exists());
         assertTrue(new File(activity.getFilesDir(), "mv_b.jpg").exists());
         assertEquals("B", text(row(activity, R.id.movie_listview, 0), R.id.movie_title));
@@ -260,5 +287,37 @@ public class MovieTest {
         assertEquals(0, map.polylines.size());
         assertEquals(View.GONE, activity.findViewById(R.id.top).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.toggle).getVisibility());
+
+        // the Directions service refusing the request draws no route either
+        TestSupport.serve("maps/api/directions/json", "{\"status\":\"OVER_QUERY_LIMIT\",\"routes\":[]}");
+        back(activity);
+        map = location(activity, 0);
+        assertEquals(0, map.polylines.size());
+        assertEquals(View.GONE, activity.findViewById(R.id.top).getVisibility());
+    }
+
+    // opens the screen, closes its list once the answer has come and before it is stored, then stores it
+    static <T extends FragmentActivity> T closeWhileLoading(Class<T> type, int list) throws Exception {
+        final ArrayList<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        T activity = Robolectric.buildActivity(type).setup().get();
+        TestSupport.pumpUntil(() -> tasks.size() == 1);
+        FragmentManager manager = activity.getSupportFragmentManager();
+        manager.beginTransaction().remove(manager.findFragmentById(list)).commit();
+        manager.executePendingTransactions();
+        Thread background = new Thread(tasks.get(0));
+        background.start();
+        background.join();
+        idle();
+        return activity;
+    }
+
+    @Test
+    public void aListClosedWhileLoadingStillStoresTheMovies() throws Exception {
+        TestSupport.serveImage("images/k5.jpg");
+        TestSupport.serve("api/movie", "[" + movie("Kabaddi 5", "http://localhost/images/k5.jpg", hall("QFX", 27.7)) + "]");
+        Movie_Activity activity = closeWhileLoading(Movie_Activity.class, R.id.movie_list);
+        assertEquals(1, new DataPulling(activity).MovieSpotGet(1).size());
+        assertTrue(new File(activity.getFilesDir(), "mv_k5.jpg").exists());
     }
 }

@@ -58,6 +58,7 @@ public class TheatreTest {
         TestSupport.serve("api/theatre", "[" + String.join(",", shows) + "]");
         menu(activity, R.id.action_refresh);
         TestSupport.pumpUntil(() -> activity.findViewById(R.id.theatre_loading).getVisibility() == View.GONE);
+        assertTrue("refresh takes a tap again", activity.findViewById(R.id.action_refresh).isClickable());
     }
 
     static boolean saved(Theatre_Activity activity, String name) {
@@ -134,5 +135,14 @@ public class TheatreTest {
         assertFalse(saved(activity, "b.jpg"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.theatre_no).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.theatre_container).getVisibility());
+    }
+
+    @Test
+    public void aListClosedWhileLoadingStillStoresTheShows() throws Exception {
+        TestSupport.serveImage("images/mm.jpg");
+        TestSupport.serve("api/theatre", "[" + show("Muna", "http://localhost/images/mm.jpg") + "]");
+        Theatre_Activity activity = MovieTest.closeWhileLoading(Theatre_Activity.class, R.id.theatre_main);
+        assertEquals(1, new DataPulling(activity).TheatreGet().size());
+        assertTrue(saved(activity, "mm.jpg"));
     }
 }
