@@ -266,9 +266,9 @@ public class CalendarTest {
         // a cell the grid hands back for another day loses today's blue and the event mark
         TextView reused = (TextView) todayOnSaturday.getView(8, today, null);
         assertEquals(Color.BLACK, reused.getCurrentTextColor());
-        reused = (TextView) todayOnSaturday.getView(8, todayOnSaturday.getView(4, null, null), null);
-        assertNotNull(todayOnSaturday.getView(4, null, null).getBackground());
-        assertNull(reused.getBackground());
+        View eventDay = todayOnSaturday.getView(4, null, null);
+        assertNotNull(eventDay.getBackground());
+        assertNull(todayOnSaturday.getView(8, eventDay, null).getBackground());
     }
 
     @Test
