@@ -17,8 +17,8 @@ public class DBManager {
     SQLiteDatabase sqLiteDatabase;
     static DBManager INSTANCE = null;
 
-    public DBManager(Context c1) {
-        databaseHelper = new databaseHelper(c1);
+    public DBManager(Context context) {
+        databaseHelper = new databaseHelper(context);
         sqLiteDatabase = databaseHelper.getWritableDatabase();
     }
 
@@ -89,7 +89,6 @@ public class DBManager {
     // Returns true when the calendar table is empty
     public Boolean ShowingCalendar() {
         int k = 0;
-        ArrayList<CalendarDataInfo> mArrayList = new ArrayList<>();
         String mQuery = "select * from " + databaseHelper.TABLE_CALENDAR + ";";
 
         Cursor mCursor = sqLiteDatabase.rawQuery(mQuery, null);
@@ -113,13 +112,13 @@ public class DBManager {
             CalendarDataInfo mDataInfo = new CalendarDataInfo();
             int YearColumnIndex = mCursor.getColumnIndex(databaseHelper.ROW_CALENDAR_NPYEAR);
             int MonColumnIndex = mCursor.getColumnIndex(databaseHelper.ROW_CALENDAR_NPMON);
-            int EngStDarsprColumnIndex = mCursor.getColumnIndex(databaseHelper.ROW_CALENDAR_ENGST);
+            int EngStColumnIndex = mCursor.getColumnIndex(databaseHelper.ROW_CALENDAR_ENGST);
             int EngEnColumnIndex = mCursor.getColumnIndex(databaseHelper.ROW_CALENDAR_ENGEN);
             int NoOfDaysColumIndex = mCursor.getColumnIndex(databaseHelper.ROW_CALENDAR_DAYS);
 
             mDataInfo.np_yr = mCursor.getInt(YearColumnIndex);
             mDataInfo.np_mon = mCursor.getInt(MonColumnIndex);
-            mDataInfo.eng_St = mCursor.getString(EngStDarsprColumnIndex);
+            mDataInfo.eng_St = mCursor.getString(EngStColumnIndex);
             mDataInfo.eng_En = mCursor.getString(EngEnColumnIndex);
             mDataInfo.no_days = mCursor.getInt(NoOfDaysColumIndex);
             mArrayList.add(mDataInfo);

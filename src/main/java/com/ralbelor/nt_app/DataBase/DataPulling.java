@@ -24,99 +24,99 @@ import java.util.ArrayList;
 
 public class DataPulling {
 
-    private All_DBManager All_DBManager_2;
-    private DBManager DBManager_2;
+    private All_DBManager all_dbManager;
+    private DBManager dbManager;
 
-    public DataPulling(Context c1) {
-        All_DBManager_2 = All_DBManager.getInstance(c1);
-        DBManager_2 = DBManager.getInstance(c1);
+    public DataPulling(Context context) {
+        all_dbManager = All_DBManager.getInstance(context);
+        dbManager = DBManager.getInstance(context);
     }
 
     public ArrayList<MainDataInfo> mainGet() {
-        return All_DBManager_2.ShowingMain();
+        return all_dbManager.ShowingMain();
     }
 
     public ArrayList<GsDataInfo> GsGet() {
-        return All_DBManager_2.ShowingMainGS();
+        return all_dbManager.ShowingMainGS();
     }
 
     public ArrayList<FoDataInfo> FoGet() {
-        return All_DBManager_2.ShowingMainFO();
+        return all_dbManager.ShowingMainFO();
     }
 
     public ArrayList<HoDataInfo> HoGet() {
-        return All_DBManager_2.ShowingHo();
+        return all_dbManager.ShowingHo();
     }
 
     public ArrayList<LoDataInfo> LoGet() {
-        return All_DBManager_2.ShowingLo();
+        return all_dbManager.ShowingLo();
     }
 
     public ArrayList<HorosDataInfo> HorosGet() {
-        return All_DBManager_2.ShowingHoros();
+        return all_dbManager.ShowingHoros();
     }
 
     public ArrayList<OnThisDayDataInfo> OnThisGet() {
-        return All_DBManager_2.ShowingOnThisDay();
+        return all_dbManager.ShowingOnThisDay();
     }
 
     public ArrayList<TheatreDataInfo> TheatreGet() {
-        return All_DBManager_2.ShowingOnTheatre();
+        return all_dbManager.ShowingOnTheatre();
     }
 
     public ArrayList<TheatreDataInfo> TheatreDetailGet(int id) {
-        return All_DBManager_2.ShowingTheatre_detail(id);
+        return all_dbManager.ShowingTheatre_detail(id);
     }
 
     public ArrayList<StockDataInfo> StockGet() {
-        return All_DBManager_2.ShowingStock();
+        return all_dbManager.ShowingStock();
     }
 
     public ArrayList<WeatherDataInfo> WeatherGet() {
-        return All_DBManager_2.ShowingWeather();
+        return all_dbManager.ShowingWeather();
     }
 
     public ArrayList<ForcastDataInfo> ForcastGet() {
-        return All_DBManager_2.ShowingForcast();
+        return all_dbManager.ShowingForcast();
     }
 
     public ArrayList<FDailyDataInfo> FDailyGet() {
-        return All_DBManager_2.ShowingFDaily();
+        return all_dbManager.ShowingFDaily();
     }
 
     public ArrayList<NewsDataInfo> NewsGet() {
-        return All_DBManager_2.ShowingNews();
+        return all_dbManager.ShowingNews();
     }
 
     public Boolean CalendarGet() {
-        return DBManager_2.ShowingCalendar();
+        return dbManager.ShowingCalendar();
     }
 
     public String NewsLinkGet(int id) {
-        return All_DBManager_2.ShowingNews_link(id);
+        return all_dbManager.ShowingNews_link(id);
     }
 
     public ArrayList<MovieDataInfo> MovieGet() {
-        return All_DBManager_2.ShowingMovie();
+        return all_dbManager.ShowingMovie();
     }
 
     public ArrayList<MovieSpotDataInfo> MovieSpotGet(String title) {
-        return All_DBManager_2.ShowingMovieSpot(title);
+        return all_dbManager.ShowingMovieSpot(title);
     }
     public ArrayList<MovieSpotDataInfo> MovieSpotGet(int id) {
-        return All_DBManager_2.ShowingMovieSpot(id);
+        return all_dbManager.ShowingMovieSpot(id);
     }
 
     public ArrayList<MovieDataInfo> MovieDetailGet(String title) {
-        return All_DBManager_2.ShowingMovie_detail(title);
+        return all_dbManager.ShowingMovie_detail(title);
     }
 
     public ArrayList<ModuleDataInfo> ModuleGet() {
-        return All_DBManager_2.ShowingModule();
+        return all_dbManager.ShowingModule();
     }
 
     public ArrayList<OtherappDataInfo> AppsGet() {
-        return DBManager_2.ShowingApps();
+        return dbManager.ShowingApps();
     }
 
 }
