@@ -111,8 +111,8 @@ public class OnThisDay_Activity extends ActionBarActivity {
     private class MyTask extends AsyncTask<JSONArray, Void, Void> {
 
         @Override
-        protected Void doInBackground(JSONArray... strings) {
-            JSONArray json = strings[0];
+        protected Void doInBackground(JSONArray... jsonArrays) {
+            JSONArray json = jsonArrays[0];
 
             All_DBManager allDBmanager = All_DBManager.getInstance(OnThisDay_Activity.this);
             ArrayList<OnThisDayDataInfo> dataInfo = new ArrayList<>();

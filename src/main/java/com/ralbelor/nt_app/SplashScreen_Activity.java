@@ -105,9 +105,9 @@ public void StartActivity(){
     }
     private class Mytask extends AsyncTask<JSONObject,Void,Void>{
         @Override
-        protected Void doInBackground(JSONObject... voids) {
+        protected Void doInBackground(JSONObject... jsonObjects) {
             All_DBManager myDb=All_DBManager.getInstance(SplashScreen_Activity.this);
-            JSONObject ob= voids[0];
+            JSONObject ob= jsonObjects[0];
             if(ob!=null){
                 JSONArray ja=ob.optJSONArray("homescreencontent");
                 JSONArray module=ob.optJSONArray("module");
@@ -271,9 +271,9 @@ public void StartActivity(){
     }
 private class CalendarTask extends AsyncTask<JSONArray,Void,Void>{
     @Override
-    protected Void doInBackground(JSONArray... voids) {
-        JSONArray array=voids[0];
-        JSONArray array_apps=voids[1];
+    protected Void doInBackground(JSONArray... jsonArrays) {
+        JSONArray array=jsonArrays[0];
+        JSONArray array_apps=jsonArrays[1];
         DBManager myDb=DBManager.getInstance(SplashScreen_Activity.this);
         ArrayList<CalendarDataInfo> cal_data = new ArrayList<>();
         ArrayList<OtherappDataInfo> app_data=new ArrayList<>();

@@ -115,8 +115,8 @@ public class fragment_movie extends Fragment {
 
     private class MyTask extends AsyncTask<JSONArray, Void, Void> {
         @Override
-        protected Void doInBackground(JSONArray... json1) {
-            JSONArray json = json1[0];
+        protected Void doInBackground(JSONArray... jsonArrays) {
+            JSONArray json = jsonArrays[0];
             Context context = aQuery.getContext();
             All_DBManager mDb = All_DBManager.getInstance(context);
             ArrayList<MovieDataInfo> db_img_list = pulling.MovieGet();
