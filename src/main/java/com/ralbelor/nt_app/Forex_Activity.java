@@ -214,7 +214,7 @@ public class Forex_Activity extends ActionBarActivity {
             }
             container.setVisibility(View.VISIBLE);
             error.setVisibility(View.GONE);
-            Social_Sharing FB = new Social_Sharing(this, Share, container, date);
+            new Social_Sharing(this, Share, container, date);
         } else {
             error.setVisibility(View.VISIBLE);
         }

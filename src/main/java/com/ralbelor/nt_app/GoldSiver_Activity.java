@@ -179,7 +179,7 @@ public class GoldSiver_Activity extends ActionBarActivity {
             s_gm.setText("NRs. "+g_Data.get(0).silver_gm+"/-   Per 10 gms");
             container.setVisibility(View.VISIBLE);
             error.setVisibility(View.GONE);
-            Social_Sharing FB = new Social_Sharing(this,Share,container,date);
+            new Social_Sharing(this,Share,container,date);
         }
         else{
             error.setVisibility(View.VISIBLE);

@@ -93,9 +93,8 @@ public class MovieCustomAdaptor extends BaseAdapter {
         float ori_height = bit.getHeight();
         float ratio = ori_width / ori_height;
 
-        int img_width, img_height = 0;
-        img_width = width / 3;
-        img_height = (int) ((float) img_width / ratio);
+        int img_width = width / 3;
+        int img_height = (int) (img_width / ratio);
         Bitmap image = Bitmap.createScaledBitmap(bit, img_width, img_height, false);
 
         return image;

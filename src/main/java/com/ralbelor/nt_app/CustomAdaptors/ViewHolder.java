@@ -14,12 +14,12 @@ public class ViewHolder {
 
         MovieSpotView(View v) {
             name = (TextView) v.findViewById(R.id.Mdetail_name);
-            time = (TextView) v.findViewById((R.id.Mdetail_time));
-            address = (TextView) v.findViewById((R.id.Mdetail_address));
-            contact = (TextView) v.findViewById((R.id.Mdetail_contact));
-            email = (TextView) v.findViewById((R.id.Mdetail_email));
-            web = (TextView) v.findViewById((R.id.Mdetail_web));
-            title = (TextView) v.findViewById((R.id.Mdetail_header));
+            time = (TextView) v.findViewById(R.id.Mdetail_time);
+            address = (TextView) v.findViewById(R.id.Mdetail_address);
+            contact = (TextView) v.findViewById(R.id.Mdetail_contact);
+            email = (TextView) v.findViewById(R.id.Mdetail_email);
+            web = (TextView) v.findViewById(R.id.Mdetail_web);
+            title = (TextView) v.findViewById(R.id.Mdetail_header);
         }
     }
 

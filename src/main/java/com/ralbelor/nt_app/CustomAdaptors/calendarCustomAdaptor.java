@@ -67,7 +67,7 @@ public class calendarCustomAdaptor extends BaseAdapter {
         }
 
         SingleRow.Single_Calendar temp = list.get(i);
-        holder.np_date.setText(String.valueOf(temp.date));
+        holder.np_date.setText(temp.date);
         holder.np_date.setTextColor(Color.BLACK);
         row.setBackgroundResource(0);
 

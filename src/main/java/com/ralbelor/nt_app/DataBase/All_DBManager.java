@@ -343,9 +343,9 @@ public class All_DBManager {
             int temp = cursor.getColumnIndex("Temp");
             int time = cursor.getColumnIndex("Time");
 
-            datainfo.eng_date = (cursor.getString(eng));
-            datainfo.nep_date = (cursor.getString(nep));
-            datainfo.sunrise = (cursor.getString(sunrise));
+            datainfo.eng_date = cursor.getString(eng);
+            datainfo.nep_date = cursor.getString(nep);
+            datainfo.sunrise = cursor.getString(sunrise);
             datainfo.sunset = cursor.getString(sunset);
             datainfo.location = cursor.getString(location);
             datainfo.temp = cursor.getString(temp);
@@ -433,11 +433,8 @@ public class All_DBManager {
             int name = cursor.getColumnIndex("Name");
             int location = cursor.getColumnIndex("Location");
 
-            String n=cursor.getString(name);
-            String l=cursor.getString(location);
-
-            datainfo.name=n;
-            datainfo.location=l;
+            datainfo.name=cursor.getString(name);
+            datainfo.location=cursor.getString(location);
 
             arrayList.add(datainfo);
         }

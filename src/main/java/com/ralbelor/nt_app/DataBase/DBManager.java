@@ -25,7 +25,7 @@ public class DBManager {
     public static DBManager getInstance(Context context) {
         if (INSTANCE == null)
         {INSTANCE = new DBManager(context);}
-        return (INSTANCE);
+        return INSTANCE;
     }
 
 

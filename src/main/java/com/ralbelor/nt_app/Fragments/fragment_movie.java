@@ -233,7 +233,7 @@ public class fragment_movie extends Fragment {
 
             } else {
                 try {
-                    Thread.sleep(1000L);
+                    Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -266,7 +266,7 @@ public class fragment_movie extends Fragment {
             layout_container.setVisibility(View.VISIBLE);
             progress.setVisibility(View.GONE);
             error.setVisibility(View.GONE);
-            Social_Sharing sharing = new Social_Sharing(getActivity(), Share, layout_container, update);
+            new Social_Sharing(getActivity(), Share, layout_container, update);
         } else {
             error.setVisibility(View.VISIBLE);
             progress.setVisibility(View.GONE);

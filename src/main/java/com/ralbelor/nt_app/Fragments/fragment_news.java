@@ -219,13 +219,13 @@ public class fragment_news extends Fragment implements AdapterView.OnItemClickLi
                     try {
                         JSONObject obj = array.getJSONObject(i);
                         NewsDataInfo newsDataInfo = new NewsDataInfo();
-                        newsDataInfo.title = obj.getString("title").toString();
+                        newsDataInfo.title = obj.getString("title");
                         String s = obj.getString("desc");
                         String desc = Html.fromHtml(s).toString();
                         newsDataInfo.desc = desc;
-                        newsDataInfo.website = obj.getString("website").toString();
-                        newsDataInfo.link = obj.getString("link").toString().replace("\\", "");
-                        newsDataInfo.date = obj.getString("date").toString();
+                        newsDataInfo.website = obj.getString("website");
+                        newsDataInfo.link = obj.getString("link").replace("\\", "");
+                        newsDataInfo.date = obj.getString("date");
                         data.add(newsDataInfo);
                     } catch (JSONException e) {
                         e.printStackTrace();

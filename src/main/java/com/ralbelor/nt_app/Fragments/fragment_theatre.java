@@ -273,7 +273,7 @@ public class fragment_theatre extends Fragment implements AdapterView.OnItemClic
                                     float ori_height = bitmap.getHeight();
                                     float ratio = ori_width / ori_height;
                                     int img_width = (width / 3) + 20;
-                                    int img_height = (int) ((img_width) / (ratio));
+                                    int img_height = (int) (img_width / ratio);
                                     File file = new File(context.getFilesDir().getAbsolutePath() + "/th_" + img_name);
                                     OutputStream outputStream = new FileOutputStream(file);
                                     try {
