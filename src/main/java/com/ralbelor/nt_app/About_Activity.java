@@ -178,7 +178,7 @@ public class About_Activity extends ActionBarActivity implements View.OnClickLis
 
                         try {
                             Intent viewIntent =
-                                    new Intent("android.intent.action.VIEW",
+                                    new Intent(Intent.ACTION_VIEW,
                                             Uri.parse(app_url));
                             startActivity(viewIntent);
                         } catch (Exception e) {
@@ -293,7 +293,7 @@ public class About_Activity extends ActionBarActivity implements View.OnClickLis
             try {
 
                 Intent viewIntent =
-                        new Intent("android.intent.action.VIEW", Uri.parse(nepalToday));
+                        new Intent(Intent.ACTION_VIEW, Uri.parse(nepalToday));
                 startActivity(viewIntent);
             } catch (Exception e) {
                 Toast.makeText(getApplicationContext(), "Unable to Connect Try Again...",

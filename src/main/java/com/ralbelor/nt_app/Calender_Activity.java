@@ -292,7 +292,7 @@ public class Calender_Activity extends ActionBarActivity{
                     }
                     int prev = Integer.parseInt(mon[1]);
                     int mon_name_prev;
-                    if(prev == 1 || prev == 1){
+                    if(prev == 1){
                         mon_name_prev = 12;
                     }
                     else {

@@ -54,7 +54,7 @@ public class TheatreCustomAdaptor extends BaseAdapter{
     }
 
     private Bitmap getBit(){
-        WindowManager wm = (WindowManager) context.getSystemService(context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);

@@ -1,5 +1,6 @@
 package com.ralbelor.nt_app.Fragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -86,7 +87,7 @@ public class fragment_movie_detail extends Fragment {
 
     private Bitmap getNoImage() {
         Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.no_image);
-        WindowManager wm = (WindowManager) getActivity().getSystemService(getActivity().WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
