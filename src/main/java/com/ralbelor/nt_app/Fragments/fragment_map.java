@@ -178,9 +178,9 @@ View view;
                    try {
                        JSONArray routeArray = json.getJSONArray("routes");
                        JSONObject routes = routeArray.optJSONObject(0);
-                       JSONArray newTempARr = routes.optJSONArray("legs");
+                       JSONArray legs = routes.optJSONArray("legs");
 
-                       JSONObject data = newTempARr.optJSONObject(0);
+                       JSONObject data = legs.optJSONObject(0);
                        distance.setText(data.optJSONObject("distance").optString("text"));
                        duration.setText(data.optJSONObject("duration").optString("text"));
 
@@ -188,12 +188,12 @@ View view;
 
                        for (int i = 0; i < points.length(); i++) {
                            JSONObject pointObject = points.optJSONObject(i);
-                           double _lat = pointObject.optJSONObject("start_location").optDouble("lat");
-                           double _lon = pointObject.optJSONObject("start_location").optDouble("lng");
-                           double ent_lat = pointObject.optJSONObject("end_location").optDouble("lat");
-                           double ent_lon = pointObject.optJSONObject("end_location").optDouble("lng");
-                           LatLng origin = new LatLng(_lat, _lon);
-                           LatLng destination = new LatLng(ent_lat, ent_lon);
+                           double start_lat = pointObject.optJSONObject("start_location").optDouble("lat");
+                           double start_lon = pointObject.optJSONObject("start_location").optDouble("lng");
+                           double end_lat = pointObject.optJSONObject("end_location").optDouble("lat");
+                           double end_lon = pointObject.optJSONObject("end_location").optDouble("lng");
+                           LatLng origin = new LatLng(start_lat, start_lon);
+                           LatLng destination = new LatLng(end_lat, end_lon);
                            map.addPolyline(new PolylineOptions()
                                    .add(origin, destination)
                                    .width(3)

@@ -149,17 +149,17 @@ public class fragment_movie extends Fragment {
                                     int img_w = (width / 3);
                                     img_w = img_w + 70;
                                     int img_h = (int) (img_w / ratio);
-                                    File sdcard = new File(context.getFilesDir().getAbsolutePath() + "/mv_" + name);
-                                    OutputStream str = new FileOutputStream(sdcard);
+                                    File file = new File(context.getFilesDir().getAbsolutePath() + "/mv_" + name);
+                                    OutputStream outputStream = new FileOutputStream(file);
                                     try {
                                         bit = Bitmap.createScaledBitmap(bit, img_w, img_h, false);
-                                        bit.compress(Bitmap.CompressFormat.JPEG, 100, str);
+                                        bit.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                                         info.name = name;
-                                        str.flush();
+                                        outputStream.flush();
                                     } catch (Exception e) {
                                         info.name = "null";
                                     } finally {
-                                        str.close();
+                                        outputStream.close();
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
