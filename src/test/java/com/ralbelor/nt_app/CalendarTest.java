@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-// The Calendar screen (issue 3). Today is day 5 of Nepali month 8 of 2083 (months 7 to 9 stored).
+// The Calendar screen. Today is day 5 of Nepali month 8 of 2083 (months 7 to 9 stored).
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTest {
 
